@@ -1,0 +1,7 @@
+package com.dalranor.animalballoonpop;
+
+/**
+ * The type of Animal's screen position.
+ */
+public class screenPoint {
+}
