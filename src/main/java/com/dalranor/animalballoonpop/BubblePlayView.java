@@ -866,8 +866,8 @@ final int ANIMAL_SIZE = 6;
 			if(heartBalloon.sRect.contains(x,y)){
 				//pop balloon with splat 
 				mActivity.playSound("balloon");
-				resetHeartBalloon();//return to initial position 
 				splats.add(new Splat(heartSplashBitmap, heartBalloon.sRect));
+				resetHeartBalloon();//return to initial position 
 				heart = false;
 				Crackers c = new Crackers(x, y, 15, (int)(gameWidth*.41f), System.currentTimeMillis(), randy.nextInt(Appplication_Constants.colors.length), true);
 				c.initializeValues();
@@ -880,9 +880,9 @@ final int ANIMAL_SIZE = 6;
 				splats.add(new Splat(splashBitmap, starBalloon.sRect));
 				star = false;
 				//initialize the next animal
-				animals.get(4).initialize(new Rect(starBalloon.sRect), startHe + randy.nextInt(endHe), randy.nextBoolean() );
 				if(!animals.get(4).visible )
 					currentAnimals++;
+				animals.get(4).initialize(new Rect(starBalloon.sRect), startHe + randy.nextInt(endHe), randy.nextBoolean() );
 				mActivity.playAnimalSound(4);
 				animalStack.add(4);
 				resetStarBalloon();
@@ -894,9 +894,9 @@ final int ANIMAL_SIZE = 6;
 				splats.add(new Splat(splashBitmap, stripeBalloon.sRect));
 				stripe = false;
 				//initialize the next animal
-				animals.get(5).initialize(new Rect(stripeBalloon.sRect), startHe + randy.nextInt(endHe), randy.nextBoolean());
 				if(!animals.get(5).visible )
 					currentAnimals++;
+				animals.get(5).initialize(new Rect(stripeBalloon.sRect), startHe + randy.nextInt(endHe), randy.nextBoolean());
 				mActivity.playAnimalSound(5);
 				animalStack.add(5);
 				resetStripeBalloon();		
