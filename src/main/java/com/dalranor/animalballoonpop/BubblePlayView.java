@@ -956,7 +956,7 @@ final int ANIMAL_SIZE = 6;
 									else if(newZ == 3)
 										fox_factor = 0;
 									Log.e("BPV", "1538a z = " + newZ);
-									if (newZ != 3 && !animals.get(newZ).visible) {
+									if (!animals.get(newZ).visible) {
 										Log.e("BPV", "1538b z = " + newZ);
 										break;
 									}

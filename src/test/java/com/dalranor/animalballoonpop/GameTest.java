@@ -176,6 +176,20 @@ public class GameTest {
     }
 
     @Test
+    public void foxComesOutOnlyAfterBeingSkipped() {
+        popBalloon(150, 3, 2);
+        assertFalse(view.animals.get(3).visible);
+        assertTrue(view.animals.get(2).visible);
+        assertEquals(1, view.fox_factor);
+
+        view.fox_factor = 4;
+        popBalloon(150, 3);
+        assertTrue(view.animals.get(3).visible);
+        assertTrue(sounds.wasResourcePlayed(R.raw.fox));
+        assertEquals(0, view.fox_factor);
+    }
+
+    @Test
     public void tappedCloudPuffsAndDrifts() {
         cloud_drawable cloud = view.clouds.get(1);
         int left = cloud.sRect.left;
