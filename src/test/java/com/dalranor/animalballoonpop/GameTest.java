@@ -94,6 +94,15 @@ public class GameTest {
         return view.animals.get(animal);
     }
 
+    void stopLaunching() {
+        view.senderController.removeCallbacks(view.SenderRunnable);
+    }
+
+    /** Moves the drifting clouds off the screen, so that the sun or moon shows whole. */
+    void cloudsAside() {
+        for (cloud_drawable c : view.clouds) c.sRect.offsetTo(view.gameWidth, c.sRect.top);
+    }
+
     void framesUntilLanded(Ground_Animal_Drawable a) {
         for (int i = 0; i < 200 && a.state == 0; i++) frames(1);
         assertEquals(Appplication_Constants.STATE_STILL, a.state);
@@ -116,6 +125,8 @@ public class GameTest {
     @Test
     public void popBringsOutAnAnimalThatLandsAndCrackersOnceThreeAreOut() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        // The balloons out rise together; no later one comes up under them.
+        stopLaunching();
         frames(150);
         int[] animals = {1, 0, 2};
         int[] animalSounds = {R.raw.dog, R.raw.cat, R.raw.frog};
@@ -173,6 +184,16 @@ public class GameTest {
         assertTrue(sounds.wasResourcePlayed(R.raw.bird1));
         assertEquals(3, view.currentAnimals);
         assertEquals(4, view.splats.size());
+
+        // A vertical balloon whose animal is already out pops with none.
+        view.vertical = true;
+        frames(150);
+        sounds.clearPlayed();
+        view.randy = picks(4);
+        tap(view.verticalBalloon.sRect);
+        assertFalse(view.vertical);
+        assertTrue(sounds.wasResourcePlayed(R.raw.balloon));
+        assertFalse(sounds.wasResourcePlayed(R.raw.koala));
     }
 
     @Test
@@ -235,7 +256,7 @@ public class GameTest {
     @Test
     public void landedAnimalAnswersTapsAndFallingOneDoesNot() {
         // No balloon but the one out rises, so none comes over the dog where it is tapped.
-        view.senderController.removeCallbacks(view.SenderRunnable);
+        stopLaunching();
         Ground_Animal_Drawable dog = popFor(1);
         sounds.clearPlayed();
         frames(1);
@@ -275,6 +296,8 @@ public class GameTest {
 
     @Test
     public void skyFollowsTheDayAndARainbowShowsByDay() {
+        // The one balloon out rises away; none comes over the points read.
+        stopLaunching();
         Rect sun = view.sunDrawable.sRect;
         int x = sun.centerX(), y = sun.bottom - 5;
         int sunColor = view.sunDrawable.btId.getPixel(x - sun.left, y - sun.top);
@@ -296,6 +319,7 @@ public class GameTest {
 
         // Dusk: the sky darkens and the sun fades out, then the moon fades in.
         while (DayTimer.sun_alpha > 128) view.AnimateRunnable.run();
+        cloudsAside();
         frames(1);
         assertTrue(DayTimer.DayNight);
         assertNotEquals(sunColor, screen.getPixel(x, y));
@@ -303,6 +327,7 @@ public class GameTest {
         while (DayTimer.DayNight) view.AnimateRunnable.run();
         do view.AnimateRunnable.run(); while (DayTimer.sun_alpha < 255);
         sky = DayTimer.getColor();
+        cloudsAside();
         frames(1);
         assertEquals(sky, screen.getPixel(view.gameWidth / 2, view.gameHeight / 2));
         assertEquals(view.moonDrawable.btId.getPixel(x - sun.left, y - sun.top), screen.getPixel(x, y));
