@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -17,34 +19,70 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSoundPool;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Random;
 
 /**
  * Plays the game through MainActivity as Robolectric launches it. Robolectric draws no frames, so
- * frames() draws the view on a Canvas as the display would; the view steps its animation from
+ * frames() draws the view on a Screen as the display would; the view steps its animation from
  * onDraw.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
     MainActivity activity;
     BubblePlayView view;
-    Bitmap screen;
-    Canvas canvas;
+    Screen screen;
     ShadowSoundPool sounds;
+
+    record Drawn(Bitmap bitmap, float x, float y, int alpha) {}
+
+    /** The display's canvas; it keeps the sky colour and the bitmaps of the last frame drawn. */
+    static class Screen extends Canvas {
+        int sky;
+        ArrayList<Drawn> drawn = new ArrayList<>();
+
+        Screen(Bitmap b) {
+            super(b);
+        }
+
+        @Override
+        public void drawColor(int color) {
+            sky = color;
+            super.drawColor(color);
+        }
+
+        @Override
+        public void drawBitmap(Bitmap b, float x, float y, Paint p) {
+            drawn.add(new Drawn(b, x, y, p.getAlpha()));
+            super.drawBitmap(b, x, y, p);
+        }
+
+        @Override
+        public void drawBitmap(Bitmap b, Matrix m, Paint p) {
+            drawn.add(new Drawn(b, Float.NaN, Float.NaN, p.getAlpha()));
+            super.drawBitmap(b, m, p);
+        }
+
+        Drawn find(Bitmap b) {
+            for (Drawn d : drawn)
+                if (d.bitmap() == b) return d;
+            return null;
+        }
+    }
 
     @Before
     public void launch() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         view = activity.playView;
-        screen = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        canvas = new Canvas(screen);
+        screen = new Screen(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
         sounds = shadowOf(activity.soundPool);
     }
 
     /** Draws n frames, each followed by the animation step that it schedules. */
     void frames(int n) {
         for (int i = 0; i < n; i++) {
-            view.draw(canvas);
+            screen.drawn.clear();
+            view.draw(screen);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         }
     }
@@ -98,11 +136,6 @@ public class GameTest {
         view.senderController.removeCallbacks(view.SenderRunnable);
     }
 
-    /** Moves the drifting clouds off the screen, so that the sun or moon shows whole. */
-    void cloudsAside() {
-        for (cloud_drawable c : view.clouds) c.sRect.offsetTo(view.gameWidth, c.sRect.top);
-    }
-
     void framesUntilLanded(Ground_Animal_Drawable a) {
         for (int i = 0; i < 200 && a.state == 0; i++) frames(1);
         assertEquals(Appplication_Constants.STATE_STILL, a.state);
@@ -118,8 +151,8 @@ public class GameTest {
         frames(100);
         assertTrue(view.yIncrement > 0);
         assertEquals(top - 100 * view.yIncrement, b.sRect.top);
-        assertEquals(b.bitmapId.getPixel(b.bitmapId.getWidth() / 2, b.bitmapId.getHeight() / 2),
-                screen.getPixel(b.sRect.centerX(), b.sRect.centerY() + view.yIncrement));
+        // Drawn where it stood before the frame's step.
+        assertEquals(new Drawn(b.bitmapId, b.sRect.left, b.sRect.top + view.yIncrement, 255), screen.find(b.bitmapId));
     }
 
     @Test
@@ -296,41 +329,40 @@ public class GameTest {
 
     @Test
     public void skyFollowsTheDayAndARainbowShowsByDay() {
-        // The one balloon out rises away; none comes over the points read.
-        stopLaunching();
-        Rect sun = view.sunDrawable.sRect;
-        int x = sun.centerX(), y = sun.bottom - 5;
-        int sunColor = view.sunDrawable.btId.getPixel(x - sun.left, y - sun.top);
+        Bitmap sun = view.sunDrawable.btId, moon = view.moonDrawable.btId, rainbow = view.rainbow.BitmapId;
         int sky = DayTimer.getColor();
         frames(1);
-        assertEquals(sky, screen.getPixel(view.gameWidth / 2, view.gameHeight / 2));
-        assertEquals(sunColor, screen.getPixel(x, y));
+        assertEquals(sky, screen.sky);
+        assertEquals(255, screen.find(sun).alpha());
+        assertNull(screen.find(moon));
+        assertNull(screen.find(rainbow));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertTrue(view.rainbow.visible);
         frames(1);
-        assertTrue(view.rainbow.alpha < 255);
+        assertTrue(screen.find(rainbow).alpha() < 255);
         view.rainbow.startMillis -= Appplication_Constants.RainbowVisibleMillis / 2;
-        frames(1);
-        assertTrue(view.rainbow.alpha > 200);
+        frames(2);
+        assertTrue(screen.find(rainbow).alpha() > 200);
         view.rainbow.startMillis -= Appplication_Constants.RainbowVisibleMillis / 2;
-        frames(1);
+        frames(2);
         assertFalse(view.rainbow.visible);
+        assertNull(screen.find(rainbow));
 
         // Dusk: the sky darkens and the sun fades out, then the moon fades in.
         while (DayTimer.sun_alpha > 128) view.AnimateRunnable.run();
-        cloudsAside();
+        int fading = (int) DayTimer.sun_alpha;
+        sky = DayTimer.getColor();
         frames(1);
-        assertTrue(DayTimer.DayNight);
-        assertNotEquals(sunColor, screen.getPixel(x, y));
-        assertNotEquals(DayTimer.getColor(), screen.getPixel(x, y));
+        assertEquals(sky, screen.sky);
+        assertEquals(fading, screen.find(sun).alpha());
         while (DayTimer.DayNight) view.AnimateRunnable.run();
         do view.AnimateRunnable.run(); while (DayTimer.sun_alpha < 255);
         sky = DayTimer.getColor();
-        cloudsAside();
         frames(1);
-        assertEquals(sky, screen.getPixel(view.gameWidth / 2, view.gameHeight / 2));
-        assertEquals(view.moonDrawable.btId.getPixel(x - sun.left, y - sun.top), screen.getPixel(x, y));
+        assertEquals(sky, screen.sky);
+        assertEquals(255, screen.find(moon).alpha());
+        assertNull(screen.find(sun));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertFalse(view.rainbow.visible);
