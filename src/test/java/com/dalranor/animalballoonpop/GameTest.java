@@ -152,7 +152,7 @@ public class GameTest {
         assertTrue(view.yIncrement > 0);
         assertEquals(top - 100 * view.yIncrement, b.sRect.top);
         // Drawn where it stood before the frame's step.
-        assertEquals(new Drawn(b.bitmapId, b.sRect.left, b.sRect.top + view.yIncrement, 255), screen.find(b.bitmapId));
+        assertTrue(screen.drawn.contains(new Drawn(b.bitmapId, b.sRect.left, b.sRect.top + view.yIncrement, 255)));
     }
 
     @Test
