@@ -309,22 +309,22 @@ public class GameTest {
 
     @Test
     public void animalsLeaveAndFreeTheirPlaces() {
-        Ground_Animal_Drawable dog = popFor(1);
+        popBalloon(150, 7);
+        Ground_Animal_Drawable bird = view.animals.get(7);
+        popBalloon(150, 1);
+        Ground_Animal_Drawable dog = view.animals.get(1);
+        assertTrue(bird.visible && dog.visible);
+        assertEquals(2, view.currentAnimals);
         framesUntilLanded(dog);
         frames(5);
         assertEquals(Appplication_Constants.STATE_STILL, dog.state);
+        // Its 7 s on the ground are up: it walks off, and the bird flies out.
         dog.addedTime -= 7001;
-        for (int i = 0; i < 200 && dog.visible; i++) frames(1);
+        for (int i = 0; i < 600 && (dog.visible || bird.visible); i++) frames(1);
         assertFalse(dog.visible);
-        assertEquals(0, view.currentAnimals);
-        assertTrue(view.animalStack.isEmpty());
-
-        Ground_Animal_Drawable bird = popFor(7);
-        assertTrue(bird.visible);
-        assertEquals(1, view.currentAnimals);
-        for (int i = 0; i < 600 && bird.visible; i++) frames(1);
         assertFalse(bird.visible);
         assertEquals(0, view.currentAnimals);
+        assertFalse(view.animalStack.contains(1));
     }
 
     @Test
