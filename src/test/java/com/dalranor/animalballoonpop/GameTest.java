@@ -309,10 +309,10 @@ public class GameTest {
 
     @Test
     public void animalsLeaveAndFreeTheirPlaces() {
-        popBalloon(150, 7);
-        Ground_Animal_Drawable bird = view.animals.get(7);
         popBalloon(150, 1);
         Ground_Animal_Drawable dog = view.animals.get(1);
+        popBalloon(150, 7);
+        Ground_Animal_Drawable bird = view.animals.get(7);
         assertTrue(bird.visible && dog.visible);
         assertEquals(2, view.currentAnimals);
         framesUntilLanded(dog);
