@@ -1,7 +1,6 @@
 package com.dalranor.animalballoonpop;
 
 import android.app.Activity;
-import android.media.AudioAttributes;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -25,8 +24,7 @@ public class MainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        soundPool = new SoundPool.Builder().setMaxStreams(4)
-                .setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME).build()).build();
+        soundPool = new SoundPool.Builder().setMaxStreams(4).build();
         sounds = new HashMap<String, Integer>();
         sounds.put("balloon", soundPool.load(this, R.raw.balloon, 1));
         sounds.put("cloud", soundPool.load(this, R.raw.cloud, 1));
