@@ -922,6 +922,7 @@ final int ANIMAL_SIZE = 6;
 					currentRunningItems--;
 					break;
 				}
+				resetVerticalBalloon();
 			}
 			z = 0;
 			boolean checkfox = true;

@@ -223,10 +223,18 @@ public class GameTest {
         frames(150);
         sounds.clearPlayed();
         view.randy = picks(4);
-        tap(view.verticalBalloon.sRect);
+        Rect spot = new Rect(view.verticalBalloon.sRect);
+        tap(spot);
         assertFalse(view.vertical);
         assertTrue(sounds.wasResourcePlayed(R.raw.balloon));
         assertFalse(sounds.wasResourcePlayed(R.raw.koala));
+
+        // It went back below the screen, so its old spot holds nothing to pop again.
+        sounds.clearPlayed();
+        int splats = view.splats.size();
+        tap(spot);
+        assertFalse(sounds.wasResourcePlayed(R.raw.balloon));
+        assertEquals(splats, view.splats.size());
     }
 
     @Test
