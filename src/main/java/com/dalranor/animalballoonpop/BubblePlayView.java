@@ -215,7 +215,7 @@ final int ANIMAL_SIZE = 6;
 						remover[i] = true;
 					}
 				}
-				for(i = 0;i < remover.length; i++){
+				for(i = remover.length - 1;i >= 0; i--){
 					if(remover[i]){
 						if(crackers.size() > i)
 						crackers.remove(i);

@@ -398,6 +398,7 @@ public class Ground_Animal_Drawable {
 
                 int valueChange1=(int) ( bits.get(0).getHeight() *  1f * skewAngle1);
                 sRect.top=top + (valueChange1);
+                sRect.bottom=bottom + (valueChange1);
                 effectCounter+=3;
 
                 if(sRect.left > gameWidth || sRect.right < 0)
