@@ -53,7 +53,7 @@ public class Appplication_Constants {
     public static final short STATE_FALLING = 0;
     public static final short STATE_STILL = 1;
     public static final short STATE_MOVING = 2;
-    public static final float ExplodeSpeed = (float)10;
+    public static final float ExplodeSpeed = 10f;
 
     /**
      * Effect codes 0 to 3; effectnumber and ExplosionEffect store one of them.

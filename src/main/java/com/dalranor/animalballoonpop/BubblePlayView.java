@@ -281,7 +281,7 @@ final int ANIMAL_SIZE = 6;
 		starCount = 0;
 		// Integer division sets the per-step climb: a height of 1920 gives 3 px. Any height under
 		// 500 gives 0.
-		yIncrement = (int) (this.gameHeight/500);
+		yIncrement = this.gameHeight/500;
 		started = false;
 		sunOrMoon = true ;
 		sunAnimate = false;
@@ -363,7 +363,7 @@ final int ANIMAL_SIZE = 6;
 		verticalBalloon = new Bubble(verticalBalloonBitmap, new Rect(z, sHeight, z + rWidth , sHeight + verticalBalloonBitmap.getHeight()),false);
 		// 1% of the width per step, with a minimum of 1: a width of 1080 gives 10, and clouds then
 		// move at 10/5 = 2.
-		int animalSpeed = (int) (gameWidth*1/ 100);
+		int animalSpeed = gameWidth*1/ 100;
 		if(animalSpeed < 1)
 			animalSpeed = 1;
 		animals = new ArrayList<Ground_Animal_Drawable>();
@@ -993,7 +993,6 @@ final int ANIMAL_SIZE = 6;
 				mActivity.playSound("sun");
 				else{
 					//play 
-					Random psychic = new Random();
 					// pp is in 1..99, so 49 of the 99 values play "moon2".
 					int pp = randy.nextInt(99)+1;
 					if(pp < 50)

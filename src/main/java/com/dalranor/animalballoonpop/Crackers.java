@@ -162,8 +162,7 @@ public class Crackers {
         {
             Cracker cr=crackers.get(i);
             // The angle grows by alphaStep on every call, whatever the side or status.
-            float ang=alphaStep;
-            cr.angle+=ang;
+            cr.angle+=alphaStep;
             if(cr.side==Constant.SIDE_TOP)
             {
                 // The first call only switches GOINGNULL to GOINGUP, so movement starts on the

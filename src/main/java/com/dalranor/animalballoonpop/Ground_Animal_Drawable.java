@@ -342,7 +342,7 @@ public class Ground_Animal_Drawable {
                 // The counter is scaled by screen width, so a full sine cycle spans about 628
                 // counter units times gameWidth/360. For example, with width 1080 and counter 300,
                 // the input is 100 and sin(1.0) is about 0.84 bitmap heights.
-                float skewAngle = interPolateSine(effectCounter * (360.0f/(float)gameWidth));
+                float skewAngle = interPolateSine(effectCounter * (360.0f/gameWidth));
 
                 int valueChange = (int) ( bits.get(0).getHeight() *  1f * skewAngle);
                 sRect.top=top + (valueChange);
@@ -415,13 +415,11 @@ public class Ground_Animal_Drawable {
      */
     public float interPolateSine(float input)
     {
-        float x=input;
-        return (float)Math.sin(x/100.0f);
+        return (float)Math.sin(input/100.0f);
     }
 
     public float interPolateAngle(float input)
     {
-        float x=input;
-        return (angle * x)/100.0f;
+        return (angle * input)/100.0f;
     }
 }
