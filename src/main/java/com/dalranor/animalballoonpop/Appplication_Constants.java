@@ -66,8 +66,8 @@ public class Appplication_Constants {
 
 	// Bird Effect
 	public static final int Bird_Effect_Sine = 0;
-    public static final int Bird_EFfect_Angle = 1;
-	public static final int Bir_Effect_Circle = 2;
+    public static final int Bird_Effect_Angle = 1;
+	public static final int Bird_Effect_Circle = 2;
 
     /**
      * Fixed at EFFECT_JUMP, which is 2.

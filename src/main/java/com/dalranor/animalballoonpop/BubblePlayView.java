@@ -139,7 +139,7 @@ final int ANIMAL_SIZE = 6;
 			public void run() {
 				if(DayTimer.DayNight)
 				rainbow.initialize();
-				rainbowController.postDelayed(RainbowRunnable, 30000);
+				rainbowController.postDelayed(RainbowRunnable, Appplication_Constants.RainbowIntervalMillis);
 			}};
 		/**
 		 * One animation step: moves everything, then requests a redraw. onDraw() posts this
@@ -281,7 +281,7 @@ final int ANIMAL_SIZE = 6;
 		starCount = 0;
 		// Integer division sets the per-step climb: a height of 1920 gives 3 px. Any height under
 		// 500 gives 0.
-		yIncrement = this.gameHeight/500;
+		yIncrement = this.gameHeight/Appplication_Constants.yIncrementProgress;
 		started = false;
 		sunOrMoon = true ;
 		sunAnimate = false;
@@ -304,7 +304,7 @@ final int ANIMAL_SIZE = 6;
 		rainbowController = new Handler();
 		senderController.post(SenderRunnable);
 		animateController.post(AnimateRunnable);
-		rainbowController.postDelayed(RainbowRunnable, 30000);
+		rainbowController.postDelayed(RainbowRunnable, Appplication_Constants.RainbowIntervalMillis);
 	}
 	@Override
 	protected void onDetachedFromWindow() {
@@ -325,8 +325,8 @@ final int ANIMAL_SIZE = 6;
 	 */
 	private void setInitial() {
 		//set ground bitmap
-		sunPosLeft = (int) (gameWidth*.05f); 
-		sunPosTop = (int) (gameHeight*.05f);
+		sunPosLeft = (int) (gameWidth*Appplication_Constants.sunPosLeftFactor); 
+		sunPosTop = (int) (gameHeight*Appplication_Constants.sunPosTopFactor);
 		// The ground is anchored to the bottom edge, so its top is gameHeight minus its height.
 		groundDrawable = new Drawables(gameHeight - groundBitmap.getHeight(), 0, groundBitmap);
 		sunDrawable = new Sun_Drawable(sunBitmap, new Rect(sunPosLeft, sunPosTop, sunPosLeft + sunBitmap.getWidth(), sunPosTop + sunBitmap.getHeight()), 18);
@@ -490,7 +490,7 @@ final int ANIMAL_SIZE = 6;
 				transMatrix.reset();
 				// Scale is 1 + bubbleScale * effectCounter / 18. With bubbleScale 0.5 and
 				// effectCounter 9, that is 1.25.
-				transMatrix.postScale((float) ((bubbleScale)*(clouds.get(i).effectCounter*1.0)/18+1.0), (float) ((bubbleScale)*(clouds.get(i).effectCounter*1.0)/18 +1.0) );
+				transMatrix.postScale((float) ((bubbleScale)*(clouds.get(i).effectCounter*1.0)/Appplication_Constants.cloudUpdates+1.0), (float) ((bubbleScale)*(clouds.get(i).effectCounter*1.0)/Appplication_Constants.cloudUpdates +1.0) );
 				transMatrix.postTranslate(clouds.get(i).sRect.left, 
 						clouds.get(i).sRect.top);
 				canvas.drawBitmap(clouds.get(i).bitmapId, transMatrix, mPaint);
@@ -519,7 +519,7 @@ final int ANIMAL_SIZE = 6;
 						// which centres it over the body.
 						transMatrix.postTranslate(d.sRect.left - (d.bits.get(0).getWidth() - d.bits.get(1).getWidth())/2, d.sRect.top);
 					}
-					if(animals.get(animalStack.get(i)).id == 3 && animals.get(animalStack.get(i)).Effect == 3 && animals.get(animalStack.get(i)).state == 1)
+					if(animals.get(animalStack.get(i)).id == 3 && animals.get(animalStack.get(i)).Effect == Appplication_Constants.EFFECT_JUMPHEAD && animals.get(animalStack.get(i)).state == Appplication_Constants.STATE_STILL)
 					{
 						// In this state the body is placed from d.left/d.top instead of sRect, so
 						// it does not follow the head's position.
@@ -587,24 +587,24 @@ final int ANIMAL_SIZE = 6;
 				transMatrix.postTranslate(ce.p.x, ce.p.y);
 				if(c.explosionTypeHeart ){
 					canvas.drawBitmap(heartSplashBitmap, transMatrix, ePaint);
-				}else if (Appplication_Constants.ExplosionEffect == 0){
+				}else if (Appplication_Constants.ExplosionEffect == Appplication_Constants.EFFECT_ROTATE360){
 					canvas.drawBitmap(starBitmap[c.color], transMatrix, ePaint);
 				}
-				else if (Appplication_Constants.ExplosionEffect == 1){
-					canvas.drawCircle(ce.p.x, ce.p.y, gameWidth * 0.025f, ePaint);
+				else if (Appplication_Constants.ExplosionEffect == Appplication_Constants.EFFECT_ROTATE55){
+					canvas.drawCircle(ce.p.x, ce.p.y, gameWidth * Appplication_Constants.ExplosionITEMWidth, ePaint);
 				}
 				else {
 					if (c.explosionEffect)
 						canvas.drawBitmap(starBitmap[c.color], transMatrix, ePaint);
 					else
-						canvas.drawCircle(ce.p.x, ce.p.y, gameWidth * 0.025f, ePaint);
+						canvas.drawCircle(ce.p.x, ce.p.y, gameWidth * Appplication_Constants.ExplosionITEMWidth, ePaint);
 				}
 				ePaint.setAlpha(255);
 			} 
 		}
 		// Schedules the next animation step. The loop therefore runs only while frames are being
 		// drawn.
-		animateController .postDelayed(AnimateRunnable, 1);
+		animateController .postDelayed(AnimateRunnable, Appplication_Constants.animMillis);
 	}
 	/**
 	 * Renders every resource into an ARGB_8888 bitmap at its final size, so no scaling happens per
@@ -691,7 +691,7 @@ final int ANIMAL_SIZE = 6;
 			starBitmap = new Bitmap[starids.length];//one bitmap per star color
 			BitmapFactory.decodeResource(mContext.getResources(),  R.drawable.star,factor);
 			
-			int starWidth = (int) ((gameWidth*.025f) * 2);
+			int starWidth = (int) ((gameWidth*Appplication_Constants.ExplosionITEMWidth) * 2);
 			for(int i = 0 ; i < starBitmap.length; i++){
 				starBitmap[i] = Bitmap.createBitmap(starWidth, starWidth, Bitmap.Config.ARGB_8888);
 				 d = mContext.getResources().getDrawable(starids[i]);
@@ -728,13 +728,13 @@ final int ANIMAL_SIZE = 6;
 			d.setBounds(0, 0, verticalBalloonBitmap.getWidth(), verticalBalloonBitmap.getHeight());
 			c = new Canvas(verticalBalloonBitmap);
 			d.draw(c);
-			splashBitmap = Bitmap.createBitmap((int)(balloonBitmaps[0].getWidth()*.8f), (int)(balloonBitmaps[0].getHeight()*.8f), Bitmap.Config.ARGB_8888);
+			splashBitmap = Bitmap.createBitmap((int)(balloonBitmaps[0].getWidth()*Appplication_Constants.splatImageFactor), (int)(balloonBitmaps[0].getHeight()*Appplication_Constants.splatImageFactor), Bitmap.Config.ARGB_8888);
 			d = mContext.getResources().getDrawable(R.drawable.splat);
 			d.setBounds(0, 0, splashBitmap.getWidth(), splashBitmap.getHeight());
 			c = new Canvas(splashBitmap);
 			d.draw(c);
 			
-			int heartSize = (int) ((gameWidth*.025f) * 2);
+			int heartSize = (int) ((gameWidth*Appplication_Constants.ExplosionITEMWidth) * 2);
 			heartSplashBitmap =  Bitmap.createBitmap(heartSize, heartSize, Bitmap.Config.ARGB_8888);
 			d = mContext.getResources().getDrawable(R.drawable.heartsml);
 			d.setBounds(0, 0, heartSize, heartSize);
@@ -804,7 +804,7 @@ final int ANIMAL_SIZE = 6;
 			//BIRD
 			imageResizingFactor *= 2;
 			birda = new ArrayList<Bitmap>();
-			float nextW = gameWidth*.22f;
+			float nextW = gameWidth*Appplication_Constants.birdSizeFactorBird1;
 			for(int i = 0 ; i < birdaIds.length; i++){
 				BitmapFactory.decodeResource(mContext.getResources(), birdaIds[i], factor);
 				// Flyers are sized by view width instead, with height kept in proportion:
@@ -819,7 +819,7 @@ final int ANIMAL_SIZE = 6;
 			birdb = new ArrayList<Bitmap>();
 			for(int i = 0 ; i < birdbIds.length; i++){
 				BitmapFactory.decodeResource(mContext.getResources(), birdbIds[i], factor);
-				nextW = gameWidth*.14f;
+				nextW = gameWidth*Appplication_Constants.birdSizeFactorBird2;
 				birdb.add(Bitmap.createBitmap((int) nextW, (int) (factor.outHeight*(nextW /factor.outWidth)), Bitmap.Config.ARGB_8888));
 				d = mContext.getResources().getDrawable(birdbIds[i]);
 				d.setBounds(0, 0, birdb.get(i).getWidth(), birdb.get(i).getHeight());
@@ -829,7 +829,7 @@ final int ANIMAL_SIZE = 6;
 			bfly = new ArrayList<Bitmap>();
 			for(int i = 0 ; i < bflyIds.length; i++){
 				BitmapFactory.decodeResource(mContext.getResources(), bflyIds[i], factor);
-				nextW = gameWidth*.15f;
+				nextW = gameWidth*Appplication_Constants.birdSizeFactorBFly;
 				  bfly.add(Bitmap.createBitmap((int) nextW, (int) (factor.outHeight*(nextW /factor.outWidth)), Bitmap.Config.ARGB_8888));
 				d = mContext.getResources().getDrawable(bflyIds[i]);
 				d.setBounds(0, 0, bfly.get(i).getWidth(), bfly.get(i).getHeight());
@@ -839,7 +839,7 @@ final int ANIMAL_SIZE = 6;
 			duck = new ArrayList<Bitmap>();
 			for(int i = 0 ; i < duckIds.length; i++){
 				BitmapFactory.decodeResource(mContext.getResources(), duckIds[i], factor);
-				nextW = gameWidth*.28f;
+				nextW = gameWidth*Appplication_Constants.birdSizeFactorDuck;
 				 duck.add(Bitmap.createBitmap((int) nextW, (int) (factor.outHeight*(nextW /factor.outWidth)), Bitmap.Config.ARGB_8888));		
 				
 				d = mContext.getResources().getDrawable(duckIds[i]);
@@ -869,7 +869,7 @@ final int ANIMAL_SIZE = 6;
 				splats.add(new Splat(heartSplashBitmap, heartBalloon.sRect));
 				resetHeartBalloon();//return to initial position 
 				heart = false;
-				Crackers c = new Crackers(x, y, 15, (int)(gameWidth*.41f), System.currentTimeMillis(), randy.nextInt(Appplication_Constants.colors.length), true);
+				Crackers c = new Crackers(x, y, Appplication_Constants.numberOfStarsInExplosion, (int)(gameWidth*Appplication_Constants.explosionMaxRange), System.currentTimeMillis(), randy.nextInt(Appplication_Constants.colors.length), true);
 				c.initializeValues();
 				crackers.add(c);
 				break;				
@@ -936,7 +936,7 @@ final int ANIMAL_SIZE = 6;
 						splats.add(new Splat(splashBitmap, bubbles.get(z).sRect));
 						// At most three animals come out at once. Pops beyond that produce
 						// crackers instead.
-						if(currentAnimals < 3){
+						if(currentAnimals < Appplication_Constants.MaxAnimalsOnScreen){
 							//create creatures
 							int newZ = 0;
 							checkfox = true;
@@ -945,7 +945,7 @@ final int ANIMAL_SIZE = 6;
 									newZ = randy.nextInt(animals.size() - 1 - 2);
 									Log.e("BPV", "1538 z = " + newZ);
 									// the fox only comes out after it was skipped several times
-									if (newZ == 3 && fox_factor < 4){
+									if (newZ == 3 && fox_factor < Appplication_Constants.FOX_FREQUENCY_FACTOR){
 										// checkfox allows fox_factor to rise at most once per tap,
 										// however many times 3 is drawn.
 										if (checkfox) {
@@ -967,7 +967,7 @@ final int ANIMAL_SIZE = 6;
 								mActivity.playAnimalSound(newZ);
 								animalStack.add(newZ);
 						}else{
-							Crackers c = new Crackers(x, y, 15, (int)(gameWidth*.41f), System.currentTimeMillis(), z);
+							Crackers c = new Crackers(x, y, Appplication_Constants.numberOfStarsInExplosion, (int)(gameWidth*Appplication_Constants.explosionMaxRange), System.currentTimeMillis(), z);
 							c.initializeValues();
 							crackers.add(c);
 						}
@@ -1008,7 +1008,7 @@ final int ANIMAL_SIZE = 6;
 					if(animals.get(animalStack.get(z)).visible && animals.get(animalStack.get(z)).sRect.contains(x, y)){
 						//draw point effect 
 						//play animal sounds 
-						if(animals.get(animalStack.get(z)).state == 0)
+						if(animals.get(animalStack.get(z)).state == Appplication_Constants.STATE_FALLING)
 							return false;
 						animalAnimating.set(animalStack.get(z), true);
 						mActivity.playAnimalSound(animalStack.get(z));

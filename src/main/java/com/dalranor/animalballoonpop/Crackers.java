@@ -155,7 +155,7 @@ public class Crackers {
      */
     public void setNewValues()
     {
-        if(System.currentTimeMillis()-startMillis>1000)
+        if(System.currentTimeMillis()-startMillis>Appplication_Constants.ExplodeMillis)
             destroyed=true;
 
         for(short i=0;i<crackerItemNumbers;i++)

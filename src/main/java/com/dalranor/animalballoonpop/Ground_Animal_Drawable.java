@@ -54,7 +54,7 @@ public class Ground_Animal_Drawable {
         this.id=id;
         bits=b;
         visible=false;
-        state=0;
+        state=Appplication_Constants.STATE_FALLING;
         updatePos=mUpatePos;
         this.angle=0;
         this.updateAngle=updateAngle;
@@ -63,7 +63,7 @@ public class Ground_Animal_Drawable {
         currentBitmap=0;
         gameWidth=width;
 
-        Effect=0;
+        Effect=Appplication_Constants.EFFECT_ROTATE360;
     }
 
     /**
@@ -75,7 +75,7 @@ public class Ground_Animal_Drawable {
         goLeftOrRight=dir;
         sRect=rect;
         visible=true;
-        state=0;
+        state=Appplication_Constants.STATE_FALLING;
         targetValue=target;
 
         effectCounter=0;
@@ -106,13 +106,13 @@ public class Ground_Animal_Drawable {
         if(id==3)
         {
             Effect=(short)(r.nextInt(3)+1);
-            if(Effect==2)
-                Effect=3;
+            if(Effect==Appplication_Constants.EFFECT_JUMP)
+                Effect=Appplication_Constants.EFFECT_JUMPHEAD;
         }
         else
             Effect=(short)r.nextInt(3);
 
-        if(Effect==3)
+        if(Effect==Appplication_Constants.EFFECT_JUMPHEAD)
         {
             // This is integer division, so a height below 80 gives a step of 0 and the jump does
             // not move.
@@ -120,7 +120,7 @@ public class Ground_Animal_Drawable {
             foxeffectCounter=0;
 
             // NUMBER_FOX_JUMP_ONE must be nonzero. Each hop lasts about twice foxCount calls.
-            foxCount = 18 / Appplication_Constants.NUMBER_FOX_JUMP_ONE;
+            foxCount = Appplication_Constants.effectUpdates / Appplication_Constants.NUMBER_FOX_JUMP_ONE;
         }
     }
 
@@ -158,7 +158,7 @@ public class Ground_Animal_Drawable {
             sRect.bottom += effectUpdatePos;
         }
         effectCounter++;
-        if(effectCounter > 18)
+        if(effectCounter > Appplication_Constants.effectUpdates)
         {
             effectCounter=0;
             sRect.top=top;
@@ -189,7 +189,7 @@ public class Ground_Animal_Drawable {
                 foxeffectCounter=0;
         }
         effectCounter++;
-        if(effectCounter > 18)
+        if(effectCounter > Appplication_Constants.effectUpdates)
         {
             effectCounter=0;
             sRect.top=top;
@@ -226,7 +226,7 @@ public class Ground_Animal_Drawable {
             angle = angle - 8.25f;
         }
         effectCounter++;
-        if(effectCounter > 40)
+        if(effectCounter > Appplication_Constants.effectRotate55Updates)
         {
             angle=0;
             rotate55EffectPeak=false;
@@ -250,13 +250,13 @@ public class Ground_Animal_Drawable {
         * */
 
         switch (Effect) {
-            case 0:
+            case Appplication_Constants.EFFECT_ROTATE360:
                 return updateAngleEffect();
-            case 1:
+            case Appplication_Constants.EFFECT_ROTATE55:
                 return updateAngle55Effect();
-            case 2:
+            case Appplication_Constants.EFFECT_JUMP:
                 return updateJumpEffect();
-            case 3:
+            case Appplication_Constants.EFFECT_JUMPHEAD:
                 return updateJumpHeadEffect();
         }
 
@@ -271,18 +271,18 @@ public class Ground_Animal_Drawable {
     public void update()
     {
         if(groundORfly) {
-            if (state == 0) {
+            if (state == Appplication_Constants.STATE_FALLING) {
                 sRect.top += updatePos;
                 sRect.bottom += updatePos;
 
                 if (sRect.top > targetValue) {
-                    state = 1;
+                    state = Appplication_Constants.STATE_STILL;
                     addedTime = System.currentTimeMillis();
                     top=sRect.top;
                     left=sRect.left;
                     bottom=sRect.bottom;
                 }
-            } else if (state == 2) {
+            } else if (state == Appplication_Constants.STATE_MOVING) {
                 if (goLeftOrRight) {
                     sRect.left -= 2 * updatePos;
                     sRect.right -= 2 * updatePos;
@@ -300,9 +300,9 @@ public class Ground_Animal_Drawable {
                         visible = false;
                     }
                 }
-            } else if (state == 1) {
+            } else if (state == Appplication_Constants.STATE_STILL) {
                 if ((System.currentTimeMillis() - 7000L) > addedTime) {
-                    state = 2;
+                    state = Appplication_Constants.STATE_MOVING;
                 }
             }
         }
@@ -328,7 +328,7 @@ public class Ground_Animal_Drawable {
     {
         switch (birdEffect)
         {
-            case 0:
+            case Appplication_Constants.Bird_Effect_Sine:
 
                 if(goLeftOrRight) {
                     sRect.left-=3;
@@ -360,7 +360,7 @@ public class Ground_Animal_Drawable {
 
                 break;
 
-            case 1:
+            case Appplication_Constants.Bird_Effect_Angle:
                 if(goLeftOrRight) {
                     sRect.left-=3;
                     sRect.right-=3;
@@ -383,7 +383,7 @@ public class Ground_Animal_Drawable {
                 }
                 break;
 
-            case 2:
+            case Appplication_Constants.Bird_Effect_Circle:
 
                 if(goLeftOrRight) {
                     sRect.left-=3;
