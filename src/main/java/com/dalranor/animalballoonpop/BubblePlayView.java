@@ -611,63 +611,63 @@ final int ANIMAL_SIZE = 6;
 	 * frame. It must run before attach, because the runnables use these objects.
 	 */
 	public void setDrawable(){
-		BitmapFactory.Options factor = new BitmapFactory.Options();
+		BitmapFactory.Options options = new BitmapFactory.Options();
 		//ground bitmap
-		factor.inJustDecodeBounds = true;
-		BitmapFactory.decodeResource(mContext.getResources(),  R.drawable.ground,factor);
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeResource(mContext.getResources(),  R.drawable.ground,options);
 		// Scaling is chosen so the ground spans the full width. For example, a 1080 view with a
-		// 720 source gives 1.5, and other images use the same factor.
-		imageResizingFactor = gameWidth*1.0f/(factor.outWidth*1.0f);
-		groundBitmap = Bitmap.createBitmap((int)(factor.outWidth*imageResizingFactor), (int)(factor.outHeight*imageResizingFactor), Bitmap.Config.ARGB_8888);
+		// 720 source gives 1.5, and other images use the same options.
+		imageResizingFactor = gameWidth*1.0f/(options.outWidth*1.0f);
+		groundBitmap = Bitmap.createBitmap((int)(options.outWidth*imageResizingFactor), (int)(options.outHeight*imageResizingFactor), Bitmap.Config.ARGB_8888);
 		Drawable d = mContext.getResources().getDrawable(R.drawable.ground);
 		d.setBounds(0, 0, groundBitmap.getWidth(), groundBitmap.getHeight());
 		Canvas c = new Canvas(groundBitmap);
 		d.draw(c);
-		BitmapFactory.decodeResource(mContext.getResources(),  R.drawable.sun,factor);
-		sunBitmap = Bitmap.createBitmap((int)(factor.outWidth*imageResizingFactor),(int )(factor.outHeight*imageResizingFactor), Bitmap.Config.ARGB_8888);
+		BitmapFactory.decodeResource(mContext.getResources(),  R.drawable.sun,options);
+		sunBitmap = Bitmap.createBitmap((int)(options.outWidth*imageResizingFactor),(int )(options.outHeight*imageResizingFactor), Bitmap.Config.ARGB_8888);
 	 d = mContext.getResources().getDrawable(R.drawable.sun);
 		d.setBounds(0, 0, sunBitmap.getWidth(), sunBitmap.getHeight());
 		c = new Canvas(sunBitmap);
 		d.draw(c);
 		// moon bitmap 
-		BitmapFactory.decodeResource(mContext.getResources(),  R.drawable.moon,factor);
-		moonBitmap = Bitmap.createBitmap((int)(factor.outWidth*imageResizingFactor),(int )(factor.outHeight*imageResizingFactor), Bitmap.Config.ARGB_8888);
+		BitmapFactory.decodeResource(mContext.getResources(),  R.drawable.moon,options);
+		moonBitmap = Bitmap.createBitmap((int)(options.outWidth*imageResizingFactor),(int )(options.outHeight*imageResizingFactor), Bitmap.Config.ARGB_8888);
 	  d = mContext.getResources().getDrawable(R.drawable.moon);
 		d.setBounds(0, 0, moonBitmap.getWidth(), moonBitmap.getHeight());
 		c = new Canvas(moonBitmap);
 		d.draw(c);
-		BitmapFactory.decodeResource(mContext.getResources(),  R.drawable.rainbow,factor);
-		rainbowBitmap = Bitmap.createBitmap((int)(factor.outWidth*imageResizingFactor),(int )(factor.outHeight*imageResizingFactor), Bitmap.Config.ARGB_8888);
+		BitmapFactory.decodeResource(mContext.getResources(),  R.drawable.rainbow,options);
+		rainbowBitmap = Bitmap.createBitmap((int)(options.outWidth*imageResizingFactor),(int )(options.outHeight*imageResizingFactor), Bitmap.Config.ARGB_8888);
 	  d = mContext.getResources().getDrawable(R.drawable.rainbow);
 		d.setBounds(0, 0, rainbowBitmap.getWidth(), rainbowBitmap.getHeight());
 		c = new Canvas(rainbowBitmap);
 		d.draw(c);
 		cloudBitmap = new Bitmap[2];
 		//FIRST CLOUD
-		BitmapFactory.decodeResource(mContext.getResources(),  R.drawable.cloud1,factor);
+		BitmapFactory.decodeResource(mContext.getResources(),  R.drawable.cloud1,options);
 		float factorC1 = 1.6f*imageResizingFactor;
-		cloudBitmap[0] = Bitmap.createBitmap((int)(factor.outWidth*factorC1),(int )(factor.outHeight*factorC1), Bitmap.Config.ARGB_8888);
+		cloudBitmap[0] = Bitmap.createBitmap((int)(options.outWidth*factorC1),(int )(options.outHeight*factorC1), Bitmap.Config.ARGB_8888);
 		d = mContext.getResources().getDrawable(R.drawable.cloud1);
 		d.setBounds(0, 0, cloudBitmap[0].getWidth(), cloudBitmap[0].getHeight());
 		c = new Canvas(cloudBitmap[0]);
 		d.draw(c);
 		//SECOND CLOUD
-		BitmapFactory.decodeResource(mContext.getResources(),  R.drawable.cloud2,factor);
-			cloudBitmap[1] = Bitmap.createBitmap((int)(factor.outWidth*factorC1),(int )(factor.outHeight*factorC1), Bitmap.Config.ARGB_8888);
+		BitmapFactory.decodeResource(mContext.getResources(),  R.drawable.cloud2,options);
+			cloudBitmap[1] = Bitmap.createBitmap((int)(options.outWidth*factorC1),(int )(options.outHeight*factorC1), Bitmap.Config.ARGB_8888);
 			 d = mContext.getResources().getDrawable(R.drawable.cloud2);
 			d.setBounds(0, 0, cloudBitmap[1].getWidth(), cloudBitmap[1].getHeight());
 			c = new Canvas(cloudBitmap[1]);
 			d.draw(c);
 			//small cloud bitmap 
 			sCloudBitmap = new Bitmap[2];
-			BitmapFactory.decodeResource(mContext.getResources(),  R.drawable.cloud1,factor);
-			sCloudBitmap[0] = Bitmap.createBitmap((int)(factor.outWidth*imageResizingFactor),(int )(factor.outHeight*imageResizingFactor), Bitmap.Config.ARGB_8888);
+			BitmapFactory.decodeResource(mContext.getResources(),  R.drawable.cloud1,options);
+			sCloudBitmap[0] = Bitmap.createBitmap((int)(options.outWidth*imageResizingFactor),(int )(options.outHeight*imageResizingFactor), Bitmap.Config.ARGB_8888);
 			d = mContext.getResources().getDrawable(R.drawable.cloud1);
 			d.setBounds(0, 0, sCloudBitmap[0].getWidth(), sCloudBitmap[0].getHeight());
 			c = new Canvas(sCloudBitmap[0]);
 			d.draw(c);
-		BitmapFactory.decodeResource(mContext.getResources(),  R.drawable.cloud2,factor);
-		sCloudBitmap[1] = Bitmap.createBitmap((int)(factor.outWidth*imageResizingFactor),(int )(factor.outHeight*imageResizingFactor), Bitmap.Config.ARGB_8888);
+		BitmapFactory.decodeResource(mContext.getResources(),  R.drawable.cloud2,options);
+		sCloudBitmap[1] = Bitmap.createBitmap((int)(options.outWidth*imageResizingFactor),(int )(options.outHeight*imageResizingFactor), Bitmap.Config.ARGB_8888);
 		d = mContext.getResources().getDrawable(R.drawable.cloud2);
 		d.setBounds(0, 0, sCloudBitmap[1].getWidth(), sCloudBitmap[1].getHeight());
 		c = new Canvas(sCloudBitmap[1]);
@@ -675,11 +675,11 @@ final int ANIMAL_SIZE = 6;
 			  
 			//balloon bitmap ;
 			balloonBitmaps = new Bitmap[balloonids.length];//create array for more balloon types
-			BitmapFactory.decodeResource(mContext.getResources(),  R.drawable.balloon1,factor);
+			BitmapFactory.decodeResource(mContext.getResources(),  R.drawable.balloon1,options);
 			// Every colour takes balloon1's size, so a single rWidth and height fit any balloon
 			// rect.
-			int w = (int) ((factor.outWidth*imageResizingFactor));
-			int h = (int) ((factor.outHeight*imageResizingFactor));
+			int w = (int) ((options.outWidth*imageResizingFactor));
+			int h = (int) ((options.outHeight*imageResizingFactor));
 			for(int i = 0 ; i < balloonBitmaps.length; i++){
 				balloonBitmaps[i] = Bitmap.createBitmap(w,h, Bitmap.Config.ARGB_8888);
 				 d = mContext.getResources().getDrawable(balloonids[i]);
@@ -689,7 +689,7 @@ final int ANIMAL_SIZE = 6;
 			}
 			//STAR BITMAP
 			starBitmap = new Bitmap[starids.length];//one bitmap per star color
-			BitmapFactory.decodeResource(mContext.getResources(),  R.drawable.star,factor);
+			BitmapFactory.decodeResource(mContext.getResources(),  R.drawable.star,options);
 			
 			int starWidth = (int) ((gameWidth*Appplication_Constants.ExplosionITEMWidth) * 2);
 			for(int i = 0 ; i < starBitmap.length; i++){
@@ -701,29 +701,29 @@ final int ANIMAL_SIZE = 6;
 			}
 			
 			//load new balloons 
-			BitmapFactory.decodeResource(mContext.getResources(),  R.drawable.balloonheart,factor);
-			heartBalloonBitmap = Bitmap.createBitmap((int)(factor.outWidth*imageResizingFactor), (int)(factor.outHeight*imageResizingFactor), Bitmap.Config.ARGB_8888);
+			BitmapFactory.decodeResource(mContext.getResources(),  R.drawable.balloonheart,options);
+			heartBalloonBitmap = Bitmap.createBitmap((int)(options.outWidth*imageResizingFactor), (int)(options.outHeight*imageResizingFactor), Bitmap.Config.ARGB_8888);
 			d = mContext.getResources().getDrawable(R.drawable.balloonheart);
 			d.setBounds(0, 0, heartBalloonBitmap.getWidth(), heartBalloonBitmap.getHeight());
 			c = new Canvas(heartBalloonBitmap);
 			d.draw(c);
 			//star balloon
-			BitmapFactory.decodeResource(mContext.getResources(),  R.drawable.starballoon,factor);
-			starBalloonBitmap = Bitmap.createBitmap((int)(factor.outWidth*imageResizingFactor), (int)(factor.outHeight*imageResizingFactor), Bitmap.Config.ARGB_8888);
+			BitmapFactory.decodeResource(mContext.getResources(),  R.drawable.starballoon,options);
+			starBalloonBitmap = Bitmap.createBitmap((int)(options.outWidth*imageResizingFactor), (int)(options.outHeight*imageResizingFactor), Bitmap.Config.ARGB_8888);
 			d = mContext.getResources().getDrawable(R.drawable.starballoon);
 			d.setBounds(0, 0, starBalloonBitmap.getWidth(), starBalloonBitmap.getHeight());
 			c = new Canvas(starBalloonBitmap);
 			d.draw(c);
 			//striped balloon
-			BitmapFactory.decodeResource(mContext.getResources(),  R.drawable.balloon_stipe,factor);		
-			stripeBalloonBitmap= Bitmap.createBitmap((int)(factor.outWidth*imageResizingFactor), (int)(factor.outHeight*imageResizingFactor), Bitmap.Config.ARGB_8888);
+			BitmapFactory.decodeResource(mContext.getResources(),  R.drawable.balloon_stipe,options);		
+			stripeBalloonBitmap= Bitmap.createBitmap((int)(options.outWidth*imageResizingFactor), (int)(options.outHeight*imageResizingFactor), Bitmap.Config.ARGB_8888);
 			d = mContext.getResources().getDrawable(R.drawable.balloon_stipe);
 			d.setBounds(0, 0, stripeBalloonBitmap.getWidth(), stripeBalloonBitmap.getHeight());
 			c = new Canvas(stripeBalloonBitmap);
 			d.draw(c);
 			//verticalBalloon
-			BitmapFactory.decodeResource(mContext.getResources(),  R.drawable.balloon_vertical,factor);	
-			verticalBalloonBitmap= Bitmap.createBitmap((int)(factor.outWidth*imageResizingFactor), (int)(factor.outHeight*imageResizingFactor), Bitmap.Config.ARGB_8888);
+			BitmapFactory.decodeResource(mContext.getResources(),  R.drawable.balloon_vertical,options);	
+			verticalBalloonBitmap= Bitmap.createBitmap((int)(options.outWidth*imageResizingFactor), (int)(options.outHeight*imageResizingFactor), Bitmap.Config.ARGB_8888);
 			d = mContext.getResources().getDrawable(R.drawable.balloon_vertical);
 			d.setBounds(0, 0, verticalBalloonBitmap.getWidth(), verticalBalloonBitmap.getHeight());
 			c = new Canvas(verticalBalloonBitmap);
@@ -743,8 +743,8 @@ final int ANIMAL_SIZE = 6;
 			//load animal bitmap
 			cat = new ArrayList<Bitmap>();
 			for  (int i = 0 ; i < catIds.length; i++){
-				BitmapFactory.decodeResource(mContext.getResources(), catIds[i], factor);
-				cat.add(Bitmap.createBitmap((int)(factor.outWidth*imageResizingFactor), (int)(factor.outHeight*imageResizingFactor), Bitmap.Config.ARGB_8888));
+				BitmapFactory.decodeResource(mContext.getResources(), catIds[i], options);
+				cat.add(Bitmap.createBitmap((int)(options.outWidth*imageResizingFactor), (int)(options.outHeight*imageResizingFactor), Bitmap.Config.ARGB_8888));
 				d = mContext.getResources().getDrawable(catIds[i]);
 				d.setBounds(0, 0, cat.get(i).getWidth(), cat.get(i).getHeight());
 				c = new Canvas(cat.get(i));
@@ -753,8 +753,8 @@ final int ANIMAL_SIZE = 6;
 			//dog
 			dog = new ArrayList<Bitmap>() ;
 			for  (int i = 0 ; i < dogIds.length; i++){
-				BitmapFactory.decodeResource(mContext.getResources(), dogIds[i], factor);
-				dog.add(Bitmap.createBitmap((int)(factor.outWidth*imageResizingFactor), (int)(factor.outHeight*imageResizingFactor), Bitmap.Config.ARGB_8888));
+				BitmapFactory.decodeResource(mContext.getResources(), dogIds[i], options);
+				dog.add(Bitmap.createBitmap((int)(options.outWidth*imageResizingFactor), (int)(options.outHeight*imageResizingFactor), Bitmap.Config.ARGB_8888));
 				d = mContext.getResources().getDrawable(dogIds[i]);
 				d.setBounds(0, 0, dog.get(i).getWidth(), dog.get(i).getHeight());
 				c = new Canvas(dog.get(i));
@@ -763,8 +763,8 @@ final int ANIMAL_SIZE = 6;
 			//frog
 			frog = new ArrayList<Bitmap>();
 			for  (int i = 0 ; i < frogIds.length; i++){
-				BitmapFactory.decodeResource(mContext.getResources(), frogIds[i], factor);
-				frog.add(Bitmap.createBitmap((int)(factor.outWidth*imageResizingFactor), (int)(factor.outHeight*imageResizingFactor), Bitmap.Config.ARGB_8888));
+				BitmapFactory.decodeResource(mContext.getResources(), frogIds[i], options);
+				frog.add(Bitmap.createBitmap((int)(options.outWidth*imageResizingFactor), (int)(options.outHeight*imageResizingFactor), Bitmap.Config.ARGB_8888));
 				d = mContext.getResources().getDrawable(frogIds[i]);
 				d.setBounds(0, 0, frog.get(i).getWidth(), frog.get(i).getHeight());
 				c = new Canvas(frog.get(i));
@@ -773,8 +773,8 @@ final int ANIMAL_SIZE = 6;
 			//fox
 			fox = new ArrayList<Bitmap>();
 			for  (int i = 0 ; i < foxIds.length; i++){
-				BitmapFactory.decodeResource(mContext.getResources(), foxIds[i], factor);
-				fox.add(Bitmap.createBitmap((int)(factor.outWidth*imageResizingFactor), (int)(factor.outHeight*imageResizingFactor), Bitmap.Config.ARGB_8888));
+				BitmapFactory.decodeResource(mContext.getResources(), foxIds[i], options);
+				fox.add(Bitmap.createBitmap((int)(options.outWidth*imageResizingFactor), (int)(options.outHeight*imageResizingFactor), Bitmap.Config.ARGB_8888));
 				d = mContext.getResources().getDrawable(foxIds[i]);
 				d.setBounds(0, 0, fox.get(i).getWidth(), fox.get(i).getHeight());
 				c = new Canvas(fox.get(i));
@@ -783,8 +783,8 @@ final int ANIMAL_SIZE = 6;
 			//koala
 			koala = new ArrayList<Bitmap>();
 			for  (int i = 0 ; i < koalaIds.length; i++){
-				BitmapFactory.decodeResource(mContext.getResources(), koalaIds[i], factor);
-				koala.add(Bitmap.createBitmap((int)(factor.outWidth*imageResizingFactor), (int)(factor.outHeight*imageResizingFactor), Bitmap.Config.ARGB_8888));
+				BitmapFactory.decodeResource(mContext.getResources(), koalaIds[i], options);
+				koala.add(Bitmap.createBitmap((int)(options.outWidth*imageResizingFactor), (int)(options.outHeight*imageResizingFactor), Bitmap.Config.ARGB_8888));
 				d = mContext.getResources().getDrawable(koalaIds[i]);
 				d.setBounds(0, 0, koala.get(i).getWidth(), koala.get(i).getHeight());
 				c = new Canvas(koala.get(i));
@@ -793,8 +793,8 @@ final int ANIMAL_SIZE = 6;
 			//yellowDuck
 			yellowDuck = new ArrayList<Bitmap>();
 			for  (int i = 0 ; i < yellowDuckIds.length; i++){
-				BitmapFactory.decodeResource(mContext.getResources(), yellowDuckIds[i], factor);
-				yellowDuck.add(Bitmap.createBitmap((int)(factor.outWidth*imageResizingFactor), (int)(factor.outHeight*imageResizingFactor), Bitmap.Config.ARGB_8888));
+				BitmapFactory.decodeResource(mContext.getResources(), yellowDuckIds[i], options);
+				yellowDuck.add(Bitmap.createBitmap((int)(options.outWidth*imageResizingFactor), (int)(options.outHeight*imageResizingFactor), Bitmap.Config.ARGB_8888));
 				d = mContext.getResources().getDrawable(yellowDuckIds[i]);
 				d.setBounds(0, 0, yellowDuck.get(i).getWidth(), yellowDuck.get(i).getHeight());
 				c = new Canvas(yellowDuck.get(i));
@@ -806,10 +806,10 @@ final int ANIMAL_SIZE = 6;
 			birda = new ArrayList<Bitmap>();
 			float nextW = gameWidth*Appplication_Constants.birdSizeFactorBird1;
 			for(int i = 0 ; i < birdaIds.length; i++){
-				BitmapFactory.decodeResource(mContext.getResources(), birdaIds[i], factor);
+				BitmapFactory.decodeResource(mContext.getResources(), birdaIds[i], options);
 				// Flyers are sized by view width instead, with height kept in proportion:
 				// outHeight * nextW / outWidth. At a width of 1080, birda is about 237 px wide.
-				birda.add(Bitmap.createBitmap((int) nextW, (int) (factor.outHeight*(nextW /factor.outWidth)), Bitmap.Config.ARGB_8888));
+				birda.add(Bitmap.createBitmap((int) nextW, (int) (options.outHeight*(nextW /options.outWidth)), Bitmap.Config.ARGB_8888));
 				d = mContext.getResources().getDrawable(birdaIds[i]);
 				d.setBounds(0, 0, birda.get(i).getWidth(), birda.get(i).getHeight());
 				c = new Canvas(birda.get(i));
@@ -818,9 +818,9 @@ final int ANIMAL_SIZE = 6;
 			// second bird
 			birdb = new ArrayList<Bitmap>();
 			for(int i = 0 ; i < birdbIds.length; i++){
-				BitmapFactory.decodeResource(mContext.getResources(), birdbIds[i], factor);
+				BitmapFactory.decodeResource(mContext.getResources(), birdbIds[i], options);
 				nextW = gameWidth*Appplication_Constants.birdSizeFactorBird2;
-				birdb.add(Bitmap.createBitmap((int) nextW, (int) (factor.outHeight*(nextW /factor.outWidth)), Bitmap.Config.ARGB_8888));
+				birdb.add(Bitmap.createBitmap((int) nextW, (int) (options.outHeight*(nextW /options.outWidth)), Bitmap.Config.ARGB_8888));
 				d = mContext.getResources().getDrawable(birdbIds[i]);
 				d.setBounds(0, 0, birdb.get(i).getWidth(), birdb.get(i).getHeight());
 				c = new Canvas(birdb.get(i));
@@ -828,9 +828,9 @@ final int ANIMAL_SIZE = 6;
 			}// second bird 
 			bfly = new ArrayList<Bitmap>();
 			for(int i = 0 ; i < bflyIds.length; i++){
-				BitmapFactory.decodeResource(mContext.getResources(), bflyIds[i], factor);
+				BitmapFactory.decodeResource(mContext.getResources(), bflyIds[i], options);
 				nextW = gameWidth*Appplication_Constants.birdSizeFactorBFly;
-				  bfly.add(Bitmap.createBitmap((int) nextW, (int) (factor.outHeight*(nextW /factor.outWidth)), Bitmap.Config.ARGB_8888));
+				  bfly.add(Bitmap.createBitmap((int) nextW, (int) (options.outHeight*(nextW /options.outWidth)), Bitmap.Config.ARGB_8888));
 				d = mContext.getResources().getDrawable(bflyIds[i]);
 				d.setBounds(0, 0, bfly.get(i).getWidth(), bfly.get(i).getHeight());
 				c = new Canvas(bfly.get(i));
@@ -838,9 +838,9 @@ final int ANIMAL_SIZE = 6;
 			}
 			duck = new ArrayList<Bitmap>();
 			for(int i = 0 ; i < duckIds.length; i++){
-				BitmapFactory.decodeResource(mContext.getResources(), duckIds[i], factor);
+				BitmapFactory.decodeResource(mContext.getResources(), duckIds[i], options);
 				nextW = gameWidth*Appplication_Constants.birdSizeFactorDuck;
-				 duck.add(Bitmap.createBitmap((int) nextW, (int) (factor.outHeight*(nextW /factor.outWidth)), Bitmap.Config.ARGB_8888));		
+				 duck.add(Bitmap.createBitmap((int) nextW, (int) (options.outHeight*(nextW /options.outWidth)), Bitmap.Config.ARGB_8888));		
 				
 				d = mContext.getResources().getDrawable(duckIds[i]);
 				d.setBounds(0, 0, duck.get(i).getWidth(), duck.get(i).getHeight());
