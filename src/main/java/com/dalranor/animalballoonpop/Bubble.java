@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 
 public class Bubble {
-    Bitmap bitmapId;
+    Bitmap bitmap;
     boolean visible;
     Rect sRect;
-    public Bubble(Bitmap bitmapId, Rect sRect, boolean visible) {
-        this.bitmapId = bitmapId;
+    public Bubble(Bitmap bitmap, Rect sRect, boolean visible) {
+        this.bitmap = bitmap;
         this.visible = visible;
         this.sRect = sRect;
     }
@@ -19,7 +19,7 @@ public class Bubble {
     public boolean update(int tempSpeed){
         sRect.top -= tempSpeed;
         sRect.bottom -= tempSpeed;
-        if(sRect.top < (0 - bitmapId.getHeight()))
+        if(sRect.top < (0 - bitmap.getHeight()))
             return true;
         return false;
     }

@@ -462,7 +462,7 @@ final int ANIMAL_SIZE = 6;
 		    transMatrix.postTranslate(sunDrawable.sRect.left, 
 		    		sunDrawable.sRect.top);
 		    mPaint.setAlpha((int)timer.sun_alpha);
-		    canvas.drawBitmap(sunDrawable.btId, transMatrix , mPaint);
+		    canvas.drawBitmap(sunDrawable.bitmap, transMatrix , mPaint);
 			// mPaint is shared by every later draw, so its alpha is restored to full.
 			mPaint.setAlpha(255);
 				
@@ -473,13 +473,13 @@ final int ANIMAL_SIZE = 6;
 		    transMatrix.postTranslate(sunDrawable.sRect.left, 
 		    		sunDrawable.sRect.top);
 		    mPaint.setAlpha((int)timer.sun_alpha);
-		    canvas.drawBitmap(moonDrawable.btId, transMatrix , mPaint);
+		    canvas.drawBitmap(moonDrawable.bitmap, transMatrix , mPaint);
 			mPaint.setAlpha(255);
 			
 		}
 		if(rainbow.visible){
 			rainbowPaint.setAlpha(rainbow.alpha );
-			canvas.drawBitmap(rainbow.BitmapId, rainbow.sRect.left, rainbow.sRect.top, rainbowPaint);
+			canvas.drawBitmap(rainbow.bitmap, rainbow.sRect.left, rainbow.sRect.top, rainbowPaint);
 				
 		}
 			
@@ -493,13 +493,13 @@ final int ANIMAL_SIZE = 6;
 				transMatrix.postScale((float) ((bubbleScale)*(clouds.get(i).effectCounter*1.0)/Appplication_Constants.cloudUpdates+1.0), (float) ((bubbleScale)*(clouds.get(i).effectCounter*1.0)/Appplication_Constants.cloudUpdates +1.0) );
 				transMatrix.postTranslate(clouds.get(i).sRect.left, 
 						clouds.get(i).sRect.top);
-				canvas.drawBitmap(clouds.get(i).bitmapId, transMatrix, mPaint);
+				canvas.drawBitmap(clouds.get(i).bitmap, transMatrix, mPaint);
 			}else
-			canvas.drawBitmap(clouds.get(i).bitmapId, clouds.get(i).sRect.left, clouds.get(i).sRect.top, mPaint);
+			canvas.drawBitmap(clouds.get(i).bitmap, clouds.get(i).sRect.left, clouds.get(i).sRect.top, mPaint);
 		}
 		for (int i = 0 ; i < splats.size() ; i++){
 			// The splat bitmap is centred on the popped balloon's rect.
-			canvas.drawBitmap(splats.get(i).id, splats.get(i).sRect.left+splats.get(i).sRect.width()/2 - splats.get(i).id.getWidth()/2, splats.get(i).sRect.top+splats.get(i).sRect.height()/2 - splats.get(i).id.getHeight()/2, mPaint);
+			canvas.drawBitmap(splats.get(i).bitmap, splats.get(i).sRect.left+splats.get(i).sRect.width()/2 - splats.get(i).bitmap.getWidth()/2, splats.get(i).sRect.top+splats.get(i).sRect.height()/2 - splats.get(i).bitmap.getHeight()/2, mPaint);
 		}
 		//draw animal  
 		for(int i = 0; i < animalStack.size(); i++){
@@ -557,7 +557,7 @@ final int ANIMAL_SIZE = 6;
 		for(int i = 0 ;i < bubbles.size(); i++){
 			if(bubbles.get(i).visible ){
 				Bubble b = bubbles.get(i);
-				canvas.drawBitmap(b.bitmapId, b.sRect.left, b.sRect.top, mPaint);
+				canvas.drawBitmap(b.bitmap, b.sRect.left, b.sRect.top, mPaint);
 			}
 		}
 			if(heart)

@@ -8,13 +8,13 @@ import android.graphics.Rect;
  * over the second half, then hides.
  */
 public class Rainbow_drawable {
-    Bitmap BitmapId;
+    Bitmap bitmap;
     Rect sRect;
     boolean visible;
     int alpha;
     long startMillis;
-    public Rainbow_drawable(Bitmap BitmapId, Rect sRect) {
-        this.BitmapId = BitmapId;
+    public Rainbow_drawable(Bitmap bitmap, Rect sRect) {
+        this.bitmap = bitmap;
         this.sRect = sRect;
         visible = false;
         alpha = 0;

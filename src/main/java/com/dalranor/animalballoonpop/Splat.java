@@ -8,11 +8,11 @@ import android.graphics.Rect;
  * is reset in place right after, and is dispatched once WaitMillis have passed.
  */
 public class Splat {
-    Bitmap id;
+    Bitmap bitmap;
     Rect sRect;
     long addedTime;
-    public Splat(Bitmap id, Rect sRect) {
-        this.id = id;
+    public Splat(Bitmap bitmap, Rect sRect) {
+        this.bitmap = bitmap;
         this.sRect = new Rect(sRect);
         addedTime = System.currentTimeMillis();
     }

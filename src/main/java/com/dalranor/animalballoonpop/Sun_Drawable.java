@@ -7,12 +7,12 @@ import android.graphics.Rect;
  * The sun or the moon. A tap sets it spinning for one full turn.
  */
 public class Sun_Drawable {
-    Bitmap btId;
+    Bitmap bitmap;
     Rect sRect;
     float angle;
     int step;
-    public Sun_Drawable(Bitmap btId, Rect sRect, int step) {
-        this.btId = btId;
+    public Sun_Drawable(Bitmap bitmap, Rect sRect, int step) {
+        this.bitmap = bitmap;
         this.sRect = sRect;
         this.step = step;
         angle = 0;

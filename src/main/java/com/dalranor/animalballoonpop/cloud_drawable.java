@@ -9,7 +9,7 @@ import android.graphics.Rect;
  * into a puff.
  */
 public class cloud_drawable {
-    Bitmap bitmapId;
+    Bitmap bitmap;
     Rect sRect;
     boolean isEffect;
     int effectCounter;
@@ -19,9 +19,9 @@ public class cloud_drawable {
      * sRect is made to cover the bitmap at the given left and top, since taps are tested against
      * it. Nothing draws the small bitmap.
      */
-    public cloud_drawable(Bitmap bitmapId, Bitmap small, Rect rect, int gameWidth, int speed) {
-        this.bitmapId = bitmapId;
-        this.sRect = new Rect(rect.left, rect.top, rect.left + bitmapId.getWidth(), rect.top + bitmapId.getHeight());
+    public cloud_drawable(Bitmap bitmap, Bitmap small, Rect rect, int gameWidth, int speed) {
+        this.bitmap = bitmap;
+        this.sRect = new Rect(rect.left, rect.top, rect.left + bitmap.getWidth(), rect.top + bitmap.getHeight());
         this.gameWidth = gameWidth;
         this.speed = speed;
         isEffect = false;

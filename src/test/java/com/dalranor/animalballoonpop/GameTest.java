@@ -152,7 +152,7 @@ public class GameTest {
         assertTrue(view.yIncrement > 0);
         assertEquals(top - 100 * view.yIncrement, b.sRect.top);
         // Drawn where it stood before the frame's step.
-        assertTrue(screen.drawn.contains(new Drawn(b.bitmapId, b.sRect.left, b.sRect.top + view.yIncrement, 255)));
+        assertTrue(screen.drawn.contains(new Drawn(b.bitmap, b.sRect.left, b.sRect.top + view.yIncrement, 255)));
     }
 
     @Test
@@ -337,7 +337,7 @@ public class GameTest {
 
     @Test
     public void skyFollowsTheDayAndARainbowShowsByDay() {
-        Bitmap sun = view.sunDrawable.btId, moon = view.moonDrawable.btId, rainbow = view.rainbow.BitmapId;
+        Bitmap sun = view.sunDrawable.bitmap, moon = view.moonDrawable.bitmap, rainbow = view.rainbow.bitmap;
         int sky = DayTimer.getColor();
         frames(1);
         assertEquals(sky, screen.sky);
