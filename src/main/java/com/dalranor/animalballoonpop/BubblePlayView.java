@@ -1022,7 +1022,7 @@ final int ANIMAL_SIZE = 6;
 	}
 	
 	@Override
-	public void onMovedCompletete(int id) {
+	public void onMovedComplete(int id) {
 		//properly reset the position of the animals 
 		animals.get(id).reset();
 		currentAnimals--;

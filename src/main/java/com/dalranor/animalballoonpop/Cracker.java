@@ -12,12 +12,12 @@ public class Cracker {
                             // moving up, moving down, and moving null
     public short side;      // it means start position
                             // it is for moving direction
-    public float aplhaFactor;       // alpha divider
+    public float alphaFactor;       // alpha divider
     // the speed for moving
     public float stepFactor;
     public PointF q;        // current position
 
-    public Cracker(PointF p, short id, short gStatus, short side, float aplhaFactor, float stepFactor) {
+    public Cracker(PointF p, short id, short gStatus, short side, float alphaFactor, float stepFactor) {
         this.gStatus = Constant.GOINGNULL;
         this.id = id;
         this.p = p;
@@ -27,7 +27,7 @@ public class Cracker {
         q = new PointF(p.x, p.y);
         // Starts fully opaque at 255, the top of the 0 to 255 alpha range.
         alpha = 255;
-        this.aplhaFactor = aplhaFactor;
+        this.alphaFactor = alphaFactor;
         this.stepFactor = stepFactor;
     }
 }

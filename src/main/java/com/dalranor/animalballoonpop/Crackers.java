@@ -178,7 +178,7 @@ public class Crackers {
                 {
                     cr.p.y=  cr.p.y- (step * cr.stepFactor);
                     // Alpha is not clamped here and can fall below zero.
-                    cr.alpha = cr.alpha - (alphaStep * cr.aplhaFactor);
+                    cr.alpha = cr.alpha - (alphaStep * cr.alphaFactor);
                 }
             }
             else if(cr.side==Constant.SIDE_BOTTOM)
@@ -193,7 +193,7 @@ public class Crackers {
                 else
                 {
                     cr.p.y = cr.p.y + (step * cr.stepFactor);
-                    cr.alpha = cr.alpha -  (alphaStep * cr.aplhaFactor);
+                    cr.alpha = cr.alpha -  (alphaStep * cr.alphaFactor);
                 }
             }
             else if(cr.side==Constant.SIDE_LEFT)
@@ -208,7 +208,7 @@ public class Crackers {
                 else
                 {
                     cr.p.x = cr.p.x - (step * cr.stepFactor);
-                    cr.alpha = cr.alpha -  (alphaStep * cr.aplhaFactor);
+                    cr.alpha = cr.alpha -  (alphaStep * cr.alphaFactor);
                 }
             }
             else if(cr.side==Constant.SIDE_LEFT_BOTTOM)
@@ -224,7 +224,7 @@ public class Crackers {
                 {
                     cr.p.x = cr.p.x - (step * cr.stepFactor);
                     cr.p.y = cr.p.y + (step * cr.stepFactor);
-                    cr.alpha = cr.alpha -  (alphaStep * cr.aplhaFactor);
+                    cr.alpha = cr.alpha -  (alphaStep * cr.alphaFactor);
                 }
             }
             else if(cr.side==Constant.SIDE_LEFT_TOP)
@@ -240,7 +240,7 @@ public class Crackers {
                 {
                     cr.p.x = cr.p.x -  (step * cr.stepFactor);
                     cr.p.y = cr.p.y -  (step * cr.stepFactor);
-                    cr.alpha = cr.alpha -  (alphaStep * cr.aplhaFactor);
+                    cr.alpha = cr.alpha -  (alphaStep * cr.alphaFactor);
                 }
             }
             else if(cr.side==Constant.SIDE_RIGHT_BOTTOM)
@@ -256,7 +256,7 @@ public class Crackers {
                 {
                     cr.p.x =cr.p.x  + (step * cr.stepFactor);
                     cr.p.y =cr.p.y  + (step * cr.stepFactor);
-                    cr.alpha = cr.alpha -  (alphaStep * cr.aplhaFactor);
+                    cr.alpha = cr.alpha -  (alphaStep * cr.alphaFactor);
                 }
             }
             else if(cr.side==Constant.SIDE_RIGHT_TOP)
@@ -272,7 +272,7 @@ public class Crackers {
                 {
                     cr.p.x = cr.p.x  + (step * cr.stepFactor);
                     cr.p.y = cr.p.y -  (step * cr.stepFactor);
-                    cr.alpha = cr.alpha -  (alphaStep * cr.aplhaFactor);
+                    cr.alpha = cr.alpha -  (alphaStep * cr.alphaFactor);
                 }
             }
             else
@@ -288,7 +288,7 @@ public class Crackers {
                 else
                 {
                     cr.p.x = cr.p.x  + (step * cr.stepFactor);
-                    cr.alpha = cr.alpha -  (alphaStep * cr.aplhaFactor);
+                    cr.alpha = cr.alpha -  (alphaStep * cr.alphaFactor);
                 }
             }
         }

@@ -49,13 +49,13 @@ public class Ground_Animal_Drawable {
     /**
      * sRect stays null until initialize, so update must not run before it.
      */
-    public Ground_Animal_Drawable(int id,ArrayList<Bitmap> b,float updateAngle,int mUpatePos,Visibility_Listener listener,boolean groundORfly,int width)
+    public Ground_Animal_Drawable(int id,ArrayList<Bitmap> b,float updateAngle,int mUpdatePos,Visibility_Listener listener,boolean groundORfly,int width)
     {
         this.id=id;
         bits=b;
         visible=false;
         state=Appplication_Constants.STATE_FALLING;
-        updatePos=mUpatePos;
+        updatePos=mUpdatePos;
         this.angle=0;
         this.updateAngle=updateAngle;
         myListener=listener;
@@ -288,7 +288,7 @@ public class Ground_Animal_Drawable {
                     sRect.right -= 2 * updatePos;
 
                     if (sRect.right < 0) {
-                        myListener.onMovedCompletete(id);
+                        myListener.onMovedComplete(id);
                         visible = false;
                     }
                 } else {
@@ -296,7 +296,7 @@ public class Ground_Animal_Drawable {
                     sRect.right += 2 * updatePos;
 
                     if (sRect.left > gameWidth) {
-                        myListener.onMovedCompletete(id);
+                        myListener.onMovedComplete(id);
                         visible = false;
                     }
                 }
@@ -354,7 +354,7 @@ public class Ground_Animal_Drawable {
                 if(sRect.left > gameWidth || sRect.right < 0)
                 {
                     effectCounter=0;
-                    myListener.onMovedCompletete(id);
+                    myListener.onMovedComplete(id);
                     visible = false;
                 }
 
@@ -378,7 +378,7 @@ public class Ground_Animal_Drawable {
                 if(sRect.left > gameWidth || sRect.right < 0)
                 {
                     effectCounter=0;
-                    myListener.onMovedCompletete(id);
+                    myListener.onMovedComplete(id);
                     visible = false;
                 }
                 break;
@@ -404,7 +404,7 @@ public class Ground_Animal_Drawable {
                 if(sRect.left > gameWidth || sRect.right < 0)
                 {
                     effectCounter=0;
-                    myListener.onMovedCompletete(id);
+                    myListener.onMovedComplete(id);
                     visible = false;
                 }
                 break;

@@ -72,7 +72,7 @@ public class RulesTest {
             float moved = c.step * cr.stepFactor;
             assertEquals(start.get(i).x + ways[cr.side][0] * moved, cr.p.x, 1e-3);
             assertEquals(start.get(i).y + ways[cr.side][1] * moved, cr.p.y, 1e-3);
-            assertEquals(255 - c.alphaStep * cr.aplhaFactor, cr.alpha, 1e-3);
+            assertEquals(255 - c.alphaStep * cr.alphaFactor, cr.alpha, 1e-3);
         }
         assertFalse(c.destroyed);
         c.startMillis -= 1001;
