@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** The rules that the game's jobs rest on: the day's cycle, crackers and the animals' effects. */
+/** The rules that the game rests on: the day's cycle, crackers and the animals' effects. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 
