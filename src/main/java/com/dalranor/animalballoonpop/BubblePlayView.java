@@ -616,7 +616,7 @@ final int ANIMAL_SIZE = 6;
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeResource(mContext.getResources(),  R.drawable.ground,options);
 		// Scaling is chosen so the ground spans the full width. For example, a 1080 view with a
-		// 720 source gives 1.5, and other images use the same options.
+		// 720 source gives 1.5, and other images use the same factor.
 		imageResizingFactor = gameWidth*1.0f/(options.outWidth*1.0f);
 		groundBitmap = Bitmap.createBitmap((int)(options.outWidth*imageResizingFactor), (int)(options.outHeight*imageResizingFactor), Bitmap.Config.ARGB_8888);
 		Drawable d = mContext.getResources().getDrawable(R.drawable.ground);
